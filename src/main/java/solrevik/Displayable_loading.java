@@ -20,7 +20,7 @@ public class Displayable_loading extends FullCanvas implements Runnable {
 	//显示文字信息
 	private String str_Text = "";
 	private int step_num;//进度条步数
-	private int now_position = 0;//进度条当前长度
+	private volatile int now_position = 0;//进度条当前长度
 	private int x;//起始位置
 	private int y;//起始位置
 	private int roll_direction = 0;
@@ -37,7 +37,7 @@ public class Displayable_loading extends FullCanvas implements Runnable {
     private boolean second = true;
     private boolean delayDone = true;
 	private boolean running = false;
-	private boolean actrun = false;
+	private volatile boolean actrun = false;
 	
 	
     Thread thread = new Thread(this);//进度条动画线程
@@ -109,6 +109,14 @@ public class Displayable_loading extends FullCanvas implements Runnable {
 			g.drawImage(img_box, 0, 0, 0);
 			g.drawImage(img1, 0, 0, 0);
 		}
+		// 二阶段 进度条外框、已加载部分和上方的文字
+		g.setColor(color_out);
+		g.drawRect(x, y, all_width, all_height);
+		g.setColor(color_in);
+		g.fillRect(x, y, now_position, all_height);
+		g.setFont(myfont);
+		g.setColor(color_out);
+		g.drawString(str_Text, x + all_width / 2, y - 2, Graphics.HCENTER | Graphics.BOTTOM);
     }
 
 	//启动加载画面

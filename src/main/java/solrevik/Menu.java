@@ -191,16 +191,17 @@ public class Menu extends FullCanvas {
             int num_per_row_sub = 0;
             int left_sub = m_fontWidth;
 
+            int num_per_row = m_num_per_row;
             if (m_title.equals("客服信息")||
                     m_title.equals("游戏排行")) { //这两种信息每行字数加倍
-                m_num_per_row *= 2;
+                num_per_row = m_num_per_row * 2;
             }
 
-            // Each row ends when it reaches m_num_per_row characters, at a "_" marker, or at the
+            // Each row ends when it reaches num_per_row characters, at a "_" marker, or at the
             // last character.
             for (int i = 0; i < m_num_count; i++) {
                 num_per_row_sub++; //不足整行字的个数
-                if (num_per_row_sub == m_num_per_row || //换行
+                if (num_per_row_sub == num_per_row || //换行
                     m_conten.substring(i, i + 1).equals(m_str_return) ||
                     (i == m_num_count - 1)) {
                     //已经到最末一个字
