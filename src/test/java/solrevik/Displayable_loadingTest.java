@@ -5,21 +5,16 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-public class Displayable_loadingTest
-{
-    /** Pixels that are neither the white screen nor the bar's inner colour, above the bar's row. */
-    private static int textAbove(int[] rgb, int width)
-    {
+public class Displayable_loadingTest {
+    /** How many pixels above the bar's row are not the white screen. */
+    private static int textAbove(int[] rgb, int width) {
         int bar = 0;
-        while (rgb[bar] != 0xAB9D)
-        {
+        while (rgb[bar] != 0xAB9D) {
             bar++;
         }
         int n = 0;
-        for (int i = 0; i < bar - bar % width; i++)
-        {
-            if (rgb[i] != 0xffffff)
-            {
+        for (int i = 0; i < bar - bar % width; i++) {
+            if (rgb[i] != 0xffffff) {
                 n++;
             }
         }
@@ -27,8 +22,7 @@ public class Displayable_loadingTest
     }
 
     @Test
-    public void paintsTheBarAsFarAsLoadedAndTheTextAboveIt() throws InterruptedException
-    {
+    public void paintsTheBarAsFarAsLoadedAndTheTextAboveIt() throws InterruptedException {
         Game.boot();
         Displayable_loading loading = new Displayable_loading(100, 1, 10, 0, 0, "游戏加载中...");
         loading.start();

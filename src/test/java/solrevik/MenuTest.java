@@ -4,6 +4,7 @@ import com.nokia.mid.ui.FullCanvas;
 import dorvanor.DorvanorMIDlet;
 import dorvanor.DorvanorScreen;
 import dorvanor.Game;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import javax.microedition.lcdui.Canvas;
@@ -12,8 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-public class MenuTest
-{
+public class MenuTest {
     private static final int LEFT = FullCanvas.KEY_SOFTKEY1;
     private static final int RIGHT = FullCanvas.KEY_SOFTKEY2;
 
@@ -22,19 +22,20 @@ public class MenuTest
     private String label;
     private final MenuListener listener = (i, l) -> { index = i; label = l; };
 
-    private static void press(Menu menu, int action)
-    {
+    @BeforeClass
+    public static void boot() throws InterruptedException {
+        Game.boot();
+    }
+
+    private static void press(Menu menu, int action) {
         menu.keyPressed(menu.getKeyCode(action));
     }
 
     /** The top of the highlighted item's bar, or -1 where no list is painted. */
-    private static int highlight(Menu menu)
-    {
+    private static int highlight(Menu menu) {
         int[] rgb = Pixels.of(menu);
-        for (int y = 0; y < menu.getHeight(); y++)
-        {
-            if (rgb[y * menu.getWidth()] == 0x073f3f)
-            {
+        for (int y = 0; y < menu.getHeight(); y++) {
+            if (rgb[y * menu.getWidth()] == 0x073f3f) {
                 return y;
             }
         }
@@ -42,29 +43,22 @@ public class MenuTest
     }
 
     /** The rows of white (anti-aliased: grey) text of a message page, each as {top, right, bottom}. */
-    private static List<int[]> rows(Menu menu)
-    {
+    private static List<int[]> rows(Menu menu) {
         int[] rgb = Pixels.of(menu);
         int w = menu.getWidth();
         List<int[]> rows = new ArrayList<int[]>();
         boolean inRow = false;
-        for (int y = 0; y < menu.getHeight(); y++)
-        {
+        for (int y = 0; y < menu.getHeight(); y++) {
             int right = -1;
-            for (int x = 0; x < w; x++)
-            {
+            for (int x = 0; x < w; x++) {
                 int c = rgb[y * w + x];
-                if (c >> 16 == (c & 0xff) && c >> 16 > 0x40)
-                {
+                if (c >> 16 == (c & 0xff) && c >> 16 > 0x40) {
                     right = x;
                 }
             }
-            if (right >= 0 && !inRow)
-            {
+            if (right >= 0 && !inRow) {
                 rows.add(new int[] {y, right, y});
-            }
-            else if (right >= 0)
-            {
+            } else if (right >= 0) {
                 int[] row = rows.get(rows.size() - 1);
                 row[1] = Math.max(row[1], right);
                 row[2] = y;
@@ -74,21 +68,20 @@ public class MenuTest
         return rows;
     }
 
-    private static String repeat(String s, int n)
-    {
-        StringBuffer b = new StringBuffer();
-        for (int i = 0; i < n; i++)
-        {
-            b.append(s);
-        }
-        return b.toString();
+    private static String repeat(String s, int n) {
+        return new String(new char[n]).replace("\0", s);
+    }
+
+    private Menu page(String title, String text) {
+        Menu menu = new Menu(null, null, listener, new String[] {"返回游戏"}, LEFT, RIGHT);
+        menu.showMsg(title, text);
+        return menu;
     }
 
     // The jobs, through the game's own menu.
 
     @Test
-    public void theHighScorePageShowsWhatFireScoredOnTheGameScreen() throws InterruptedException
-    {
+    public void theHighScorePageShowsWhatFireScoredOnTheGameScreen() throws InterruptedException {
         DorvanorScreen screen = Game.screen();
         Game.press(screen, screen.getKeyCode(Canvas.FIRE));
         Game.press(screen, screen.getKeyCode(Canvas.FIRE));
@@ -101,8 +94,7 @@ public class MenuTest
     }
 
     @Test
-    public void upAndDownMoveTheHighlightAndTheSoftKeysReturnToTheGame() throws InterruptedException
-    {
+    public void upAndDownMoveTheHighlightAndTheSoftKeysReturnToTheGame() throws InterruptedException {
         Menu menu = Game.openMenu();
         int top = highlight(menu);
         press(menu, Canvas.DOWN);
@@ -124,8 +116,7 @@ public class MenuTest
     }
 
     @Test
-    public void theSettingsPageTurnsMusicOffAndOn() throws InterruptedException
-    {
+    public void theSettingsPageTurnsMusicOffAndOn() throws InterruptedException {
         Menu menu = Game.openMenu();
         press(menu, Canvas.DOWN);
         menu.keyPressed(LEFT);
@@ -139,8 +130,7 @@ public class MenuTest
     }
 
     @Test
-    public void theHelpPageOpensAndGoesBackToTheMenu() throws InterruptedException
-    {
+    public void theHelpPageOpensAndGoesBackToTheMenu() throws InterruptedException {
         Menu menu = Game.openMenu();
         press(menu, Canvas.DOWN);
         press(menu, Canvas.DOWN);
@@ -153,8 +143,7 @@ public class MenuTest
     }
 
     @Test
-    public void quitEndsTheMIDlet() throws InterruptedException
-    {
+    public void quitEndsTheMIDlet() throws InterruptedException {
         Menu menu = Game.openMenu();
         press(menu, Canvas.UP);
         press(menu, Canvas.FIRE);
@@ -164,22 +153,17 @@ public class MenuTest
     // The rules under them, on menus of the tests' own.
 
     @Test
-    public void aLongListScrollsItsWindowAndWraps() throws InterruptedException
-    {
-        Game.boot();
+    public void aLongListScrollsItsWindowAndWraps() {
         Menu menu = new Menu(null, null, listener, new String[30], LEFT, RIGHT);
-        for (int i = 0; i < 30; i++)
-        {
+        for (int i = 0; i < 30; i++) {
             menu.menu_str[i] = "项" + i;
         }
         int top = highlight(menu);
         int bottom = top;
         int visible = 1;
-        for (; ; visible++)
-        {
+        for (; ; visible++) {
             press(menu, Canvas.DOWN);
-            if (highlight(menu) == bottom)
-            {
+            if (highlight(menu) == bottom) {
                 break;
             }
             bottom = highlight(menu);
@@ -206,9 +190,7 @@ public class MenuTest
     }
 
     @Test
-    public void theRightKeyReportsIndexZeroOnlyUnderReturnToGame() throws InterruptedException
-    {
-        Game.boot();
+    public void theRightKeyReportsIndexZeroOnlyUnderReturnToGame() {
         Menu menu = new Menu(null, null, listener, new String[] {"返回游戏", "游戏设置"}, LEFT, RIGHT);
         press(menu, Canvas.DOWN);
         menu.keyPressed(RIGHT);
@@ -226,37 +208,25 @@ public class MenuTest
     }
 
     @Test
-    public void messageRowsBreakAtTheMarkerAndTheTitlesRowLength() throws InterruptedException
-    {
-        Game.boot();
-        Menu menu = new Menu(null, null, listener, new String[] {"返回游戏"}, LEFT, RIGHT);
+    public void messageRowsBreakAtTheMarkerAndTheTitlesRowLength() {
         // The first row of a paragraph is indented by one character and holds 12.
-        menu.showMsg("中国手机游戏中心", repeat("国", 25));
-        assertEquals(2, rows(menu).size());
-        menu.showMsg("中国手机游戏中心", repeat("国", 27));
-        assertEquals(3, rows(menu).size());
-        menu.showMsg("中国手机游戏中心", "国国_国");
-        assertEquals(2, rows(menu).size());
+        assertEquals(2, rows(page("中国手机游戏中心", repeat("国", 25))).size());
+        assertEquals(3, rows(page("中国手机游戏中心", repeat("国", 27))).size());
+        assertEquals(2, rows(page("中国手机游戏中心", "国国_国")).size());
     }
 
     @Test
-    public void aMessagePageScrollsNoFurtherThanItsFirstAndLastRows() throws InterruptedException
-    {
-        Game.boot();
-        Menu menu = new Menu(null, null, listener, new String[] {"返回游戏"}, LEFT, RIGHT);
-        menu.showMsg("游戏帮助", repeat("国_", 30) + "国国国国国");
+    public void aMessagePageScrollsNoFurtherThanItsFirstAndLastRows() {
+        Menu menu = page("游戏帮助", repeat("国_", 30) + "国国国国国");
         List<int[]> first = rows(menu);
         // The lowest row painted whole; a clipped one may stand below it.
         int[] lowestWhole = first.get(0);
-        for (int[] row : first)
-        {
-            if (row[2] - row[0] == lowestWhole[2] - lowestWhole[0])
-            {
+        for (int[] row : first) {
+            if (row[2] - row[0] == lowestWhole[2] - lowestWhole[0]) {
                 lowestWhole = row;
             }
         }
-        for (int i = 0; i < 40; i++)
-        {
+        for (int i = 0; i < 40; i++) {
             press(menu, Canvas.DOWN);
             rows(menu);
         }
@@ -265,19 +235,15 @@ public class MenuTest
         assertTrue(lowest[1] > first.get(0)[1]);
         assertEquals(lowestWhole[0], lowest[0]);
         assertEquals(lowestWhole[2], lowest[2]);
-        for (int i = 0; i < 40; i++)
-        {
+        for (int i = 0; i < 40; i++) {
             press(menu, Canvas.UP);
         }
         assertEquals(first.get(0)[0], rows(menu).get(0)[0]);
     }
 
     @Test
-    public void aDoubledPageKeepsItsRowsWhenPaintedAgain() throws InterruptedException
-    {
-        Game.boot();
-        Menu menu = new Menu(null, null, listener, new String[] {"返回游戏"}, LEFT, RIGHT);
-        menu.showMsg("客服信息", repeat("国", 60));
+    public void aDoubledPageKeepsItsRowsWhenPaintedAgain() {
+        Menu menu = page("客服信息", repeat("国", 60));
         int[] before = Pixels.of(menu);
         press(menu, Canvas.UP);
         assertArrayEquals(before, Pixels.of(menu));
