@@ -228,7 +228,7 @@ public class MenuTest {
         }
         for (int i = 0; i < 40; i++) {
             press(menu, Canvas.DOWN);
-            rows(menu);
+            Pixels.of(menu); // repainted after each key, as the emulator does: paint counts the rows
         }
         List<int[]> last = rows(menu);
         int[] lowest = last.get(last.size() - 1);
