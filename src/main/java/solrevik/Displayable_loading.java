@@ -132,7 +132,7 @@ public class Displayable_loading extends FullCanvas implements Runnable {
 
 		}
 		running = false;
-		while (!actrun) {
+		while (actrun) {
 		}
 		img_logo = null;
 		img_box = null;
@@ -160,10 +160,11 @@ public class Displayable_loading extends FullCanvas implements Runnable {
 
 				} else if (Thread.currentThread() == thread) {
 
-					// The bar advances only while a whole step still fits, so now_position never
-					// exceeds all_width. Example: width 100, step 7 stops at 98.
-					if (now_position + step_length <= all_width) {
-						now_position += step_length;
+					// The bar advances a step at a time, the last step cut to what is left, so it
+					// ends at all_width, where stop() waits for it. Example: width 100, step 7 goes
+					// from 98 to 100.
+					if (now_position < all_width) {
+						now_position = Math.min(now_position + step_length, all_width);
 					}
 				
 

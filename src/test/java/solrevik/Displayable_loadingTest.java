@@ -21,10 +21,11 @@ public class Displayable_loadingTest {
         return n;
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void paintsTheBarAsFarAsLoadedAndTheTextAboveIt() throws InterruptedException {
         Game.boot();
-        Displayable_loading loading = new Displayable_loading(100, 1, 10, 0, 0, "游戏加载中...");
+        // 100 is no whole number of 7-pixel steps: the bar must still fill, or stop() never returns.
+        Displayable_loading loading = new Displayable_loading(100, 1, 7, 0, 0, "游戏加载中...");
         loading.start();
         Thread.sleep(3000);
         // The first paint of the second stage starts the bar from nothing.
