@@ -125,11 +125,8 @@ public class Imagex {
 		seqMap = sequence;
 	}
 
-	/**
-	 * This parameter shadows the class constant and is passed on as the anchor.
-	 */
-	public void draw(Graphics g, int x, int y, int ANCHOR) {
-		drawFrame(g, curFrame, x, y, ANCHOR);
+	public void draw(Graphics g, int x, int y, int anchor) {
+		drawFrame(g, curFrame, x, y, anchor);
 	}
 
 	public void drawFrame(Graphics g, int frame, int x, int y, int anchor) {
