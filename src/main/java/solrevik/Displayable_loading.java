@@ -31,7 +31,7 @@ public class Displayable_loading extends FullCanvas implements Runnable {
 	private Image img_logo;//logo图片
 	private Image img_box;//背景图片
 	private Image img_first;//第一阶段图片
-	private Image img1;//第二阶段图片
+	private Image img_second;//第二阶段图片
 	
     private boolean first = true;//第一阶段
     private boolean second = true;
@@ -80,7 +80,7 @@ public class Displayable_loading extends FullCanvas implements Runnable {
 			img_logo = Image.createImage("/res/logo.png");//logo图片
 			img_first = Image.createImage("/res/first.png");
 			img_box = img_first;
-			img1 = img_first;
+			img_second = img_first;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -98,7 +98,7 @@ public class Displayable_loading extends FullCanvas implements Runnable {
 				g.drawImage(img_first, 0, 0, 0);
 			return;
 		} else if (second) {
-			g.setColor(0xffffff);
+			g.setColor(color_bg);
 			g.fillRect(0, 0, 128, 128);
 			second = false;
 			now_position = 0;
@@ -107,7 +107,7 @@ public class Displayable_loading extends FullCanvas implements Runnable {
 
 		if (img_box != null) {
 			g.drawImage(img_box, 0, 0, 0);
-			g.drawImage(img1, 0, 0, 0);
+			g.drawImage(img_second, 0, 0, 0);
 		}
 		// 二阶段 进度条外框、已加载部分和上方的文字
 		g.setColor(color_out);
@@ -137,7 +137,7 @@ public class Displayable_loading extends FullCanvas implements Runnable {
 		img_logo = null;
 		img_box = null;
 		img_first = null;
-		img1 = null;
+		img_second = null;
 		this.thread = null;
 		System.gc();
 
