@@ -82,7 +82,7 @@ public class DorvanorScreen extends FullCanvas implements MenuListener
             menu.showMsg("游戏帮助", "左软键: 打开菜单_确定键: 加一分_上下键: 选择菜单项_左软键或确定键: 进入_右软键: 返回");
             break;
         case 3:
-            menu.showMsgK(score);
+            menu.showHighScore(score);
             break;
         case 4:
             DorvanorMIDlet.quitApp();

@@ -65,7 +65,7 @@ public class Menu extends FullCanvas {
     private final int MODE_HELP = 1;
     private final int MODE_MENU = 0;
     private final int MODE_SET = 3;
-    private final int MODE_P = 55;
+    private final int MODE_HIGHSCORE = 55;
 
     private boolean setting = true;
     private int m_mode = MODE_MENU;
@@ -73,8 +73,8 @@ public class Menu extends FullCanvas {
     private String m_title;
     private String m_conten;    
     
-    public String[] nameP=new String[5];
-	public int scoreP;
+    public String[] highScoreNames=new String[5];
+	public int highScore;
 
     //显示滚动条变量
     private int m_row_current = 0;//当前行
@@ -252,7 +252,7 @@ public class Menu extends FullCanvas {
                              Graphics.HCENTER | Graphics.TOP);
             }
             break;
-        case MODE_P:
+        case MODE_HIGHSCORE:
         	m_title = "-=最高记录=-";
             g.
                 drawString(m_title, CANVAS_WIDTH / 2,2, Graphics.HCENTER | Graphics.TOP);     
@@ -264,7 +264,7 @@ public class Menu extends FullCanvas {
         	
         	g.drawString("目前的最高成绩:", 0, 60, Graphics.LEFT | Graphics.TOP);       	
         	
-        		g.drawString(""+scoreP, 50, 90, Graphics.LEFT | Graphics.TOP);      	
+        		g.drawString(""+highScore, 50, 90, Graphics.LEFT | Graphics.TOP);      	
         	
   
         	break;
@@ -348,7 +348,7 @@ public class Menu extends FullCanvas {
             else if (keycode == m_rightKey)
                 m_mode = MODE_MENU;
             break;
-        case MODE_P:
+        case MODE_HIGHSCORE:
             if (keycode == m_rightKey)
                 m_mode = MODE_MENU;
             break;
@@ -406,9 +406,9 @@ public class Menu extends FullCanvas {
         repaint();
     }
     
-    public void showMsgK(int pp) {
-    	scoreP=pp;
-    	m_mode = MODE_P;
+    public void showHighScore(int score) {
+    	highScore=score;
+    	m_mode = MODE_HIGHSCORE;
         repaint();
 }
     

@@ -90,7 +90,7 @@ public class MenuTest {
         press(menu, Canvas.UP);
         press(menu, Canvas.UP);
         press(menu, Canvas.FIRE);
-        assertEquals(2, menu.scoreP);
+        assertEquals(2, menu.highScore);
     }
 
     @Test
