@@ -71,7 +71,7 @@ public class Menu extends FullCanvas {
     private int m_mode = MODE_MENU;
 
     private String m_title;
-    private String m_conten;    
+    private String m_content;    
     
     public String[] highScoreNames=new String[5];
 	public int highScore;
@@ -202,11 +202,11 @@ public class Menu extends FullCanvas {
             for (int i = 0; i < m_num_count; i++) {
                 num_per_row_sub++; //不足整行字的个数
                 if (num_per_row_sub == num_per_row || //换行
-                    m_conten.substring(i, i + 1).equals(m_str_return) ||
+                    m_content.substring(i, i + 1).equals(m_str_return) ||
                     (i == m_num_count - 1)) {
                     //已经到最末一个字
-                    str_end = (i == m_num_count - 1) ? (m_num_count) : (i);
-                    str_tmp = m_conten.substring(str_start, str_end);
+                    str_end = (i == m_num_count - 1) ? m_num_count : i;
+                    str_tmp = m_content.substring(str_start, str_end);
                     g.
                             drawString(str_tmp, m_left_txt + left_sub,
                                        m_top_txt +
@@ -216,7 +216,7 @@ public class Menu extends FullCanvas {
                     // After a "_" break, the marker is skipped and the next row is indented by
                     // m_fontWidth, the same indent as the first row. A row that ends by length
                     // continues with no indent.
-                    if (m_conten.substring(i, i + 1).equals(m_str_return)) {
+                    if (m_content.substring(i, i + 1).equals(m_str_return)) {
                         str_start = str_end + 1;
                         left_sub = m_fontWidth;
                         num_per_row_sub = 0;
@@ -282,7 +282,7 @@ public class Menu extends FullCanvas {
                 // Wrapping from the top selects the last item and moves the window so that item is
                 // at the bottom. The window never starts above item 0.
                 if (current_line < 0) { //当为首行，再按向上键，看菜单项个数，显示选中最后一项
-                    current_line = (menu_str.length - 1);
+                    current_line = menu_str.length - 1;
                     endline_display = menu_str.length - 1;
                     topline_display = endline_display - lines_display + 1;
                     if (topline_display < 0) {
@@ -298,7 +298,7 @@ public class Menu extends FullCanvas {
                 current_line++;
                 // Wrapping from the bottom goes back to the first item and the first window.
                 if (current_line >= menu_str.length) { //当为末行，再按向下键，显示选首行的第一项
-                    current_line = (0);
+                    current_line = 0;
                     topline_display = 0;
                     endline_display = topline_display + lines_display - 1;
                 }
@@ -388,7 +388,7 @@ public class Menu extends FullCanvas {
      */
     public void showMsg(String title, String msg) { //显示滚动页面信息
         m_title = title;
-        m_conten = msg;
+        m_content = msg;
         if (m_title.equals("中国手机游戏中心")) {
             m_num_per_row = 13;
         }
@@ -397,7 +397,7 @@ public class Menu extends FullCanvas {
         } else{
             m_num_per_row = (m_clip_width / m_fontWidth);
         }
-        m_num_count = m_conten.length();
+        m_num_count = m_content.length();
         // Example: screen height 128 gives an 80-pixel clip, and 12 + 5 pixel rows give 4 visible
         // rows.
         m_row_count_display = m_clip_height / (m_fontHeight + 5);
